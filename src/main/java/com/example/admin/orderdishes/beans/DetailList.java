@@ -1,0 +1,36 @@
+package com.example.admin.orderdishes.beans;
+
+import java.io.Serializable;
+
+/**
+ * One dish of an order's details, with the counts of dishes of the same name added up.
+ */
+public class DetailList implements Serializable {
+	private String name;
+	private String num;
+	private String price;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getNum() {
+		return num;
+	}
+
+	public void setNum(String num) {
+		this.num = num;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+}
