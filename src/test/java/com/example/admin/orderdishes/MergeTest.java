@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.admin.orderdishes.Merge.Merge;
@@ -25,10 +24,7 @@ public class MergeTest {
         ((EditText) merge.findViewById(R.id.selectTable)).setText(from);
         merge.findViewById(R.id.targetTable).performClick();
         Ui.await(() -> Ui.popup() != null);
-        ListView tables = (ListView) Ui.popup().getContentView().findViewById(R.id.choicesingle);
-        Ui.click(tables, Ui.row(tables, to));
-        Ui.popup().getContentView().findViewById(R.id.confirm).performClick();
-        Ui.await(() -> true);
+        Ui.choose(to);
         assertEquals(to + "号桌", ((TextView) merge.findViewById(R.id.targetTable)).getText().toString());
         return merge;
     }

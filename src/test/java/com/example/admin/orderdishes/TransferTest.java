@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.admin.orderdishes.OrderDishes.OrderDetails;
@@ -32,10 +31,7 @@ public class TransferTest {
             choose.performClick();
             return Ui.popup() != null;
         });
-        ListView tables = (ListView) Ui.popup().getContentView().findViewById(R.id.choicesingle);
-        Ui.click(tables, Ui.row(tables, to));
-        Ui.popup().getContentView().findViewById(R.id.confirm).performClick();
-        Ui.await(() -> true);
+        Ui.choose(to);
         assertEquals(to + "号桌", ((TextView) choose).getText().toString());
         ((EditText) transfer.findViewById(R.id.mine_number)).setText(from);
         transfer.findViewById(R.id.transferTable).performClick();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.example.admin.orderdishes.beans.Table;
@@ -62,11 +63,17 @@ final class Ui {
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
     }
 
-    /** The position in the popup's list of the table with that id. */
-    static int row(AdapterView<?> list, String table) {
+    /** Picks the table with that id in the popup's list and confirms. */
+    static void choose(String table) throws Exception {
+        ListView tables = (ListView) popup().getContentView().findViewById(R.id.choicesingle);
         for (int i = 0; ; i++) {
-            if (((Table) list.getItemAtPosition(i)).id.equals(table)) return i;
+            if (((Table) tables.getItemAtPosition(i)).id.equals(table)) {
+                click(tables, i);
+                break;
+            }
         }
+        popup().getContentView().findViewById(R.id.confirm).performClick();
+        await(() -> true);
     }
 
     static PopupWindow popup() {
