@@ -138,10 +138,10 @@ public class OrderServer {
             case "user/doLogin": {
                 String password = users.get(p.get("account"));
                 boolean ok = password != null && password.equals(p.get("password"));
-                return result(ok, ok ? "登录成功" : "账号或密码错误");
+                return json("success", ok, "msg", ok ? "登录成功" : "账号或密码错误");
             }
             case "menutype/dataList":
-                return rows(types);
+                return json("rows", types);
             case "menu/dataList": {
                 List<Dish> found = new ArrayList<>();
                 for (Dish d : dishes.values()) {
@@ -149,26 +149,26 @@ public class OrderServer {
                         found.add(d);
                     }
                 }
-                return rows(found);
+                return json("rows", found);
             }
             case "menu/queryHots": {
                 List<Dish> hots = new ArrayList<>(dishes.values());
                 hots.sort((a, b) -> Integer.parseInt(b.salesVolumeOfMonth) - Integer.parseInt(a.salesVolumeOfMonth));
-                return rows(hots);
+                return json("rows", hots);
             }
             case "table/start": {
                 Table t = tables.get(p.get("id"));
-                if (t == null) return error("没有这张桌子");
-                if ("1".equals(t.flag)) return error("该桌正在使用");
+                if (t == null) return json("error", "没有这张桌子");
+                if ("1".equals(t.flag)) return json("error", "该桌正在使用");
                 t.flag = "1";
                 t.num = p.get("num");
-                return result(true, "开台成功");
+                return json("success", true, "msg", "开台成功");
             }
             case "table/clearTable": {
                 Table t = tables.get(p.get("id"));
-                if (t == null) return result(false, "没有这张桌子");
+                if (t == null) return json("success", false, "msg", "没有这张桌子");
                 free(t);
-                return result(true, "清台成功");
+                return json("success", true, "msg", "清台成功");
             }
             case "table/check": {
                 List<Table> found = new ArrayList<>();
@@ -180,43 +180,38 @@ public class OrderServer {
             case "order/order":
                 return order(gson.fromJson(p.get("data"), NewOrder.class));
             case "order/getId": {
-                Map<String, Object> reply = new LinkedHashMap<>();
                 Order o = orders.get(p.get("id"));
-                if (o != null) reply.put("data", o);
-                return reply;
+                return o == null ? json() : json("data", o);
             }
             case "order/pay": {
                 Order o = orders.get(p.get("id"));
-                if (o == null) return result(false, "没有这个订单");
-                Map<String, Object> reply = new LinkedHashMap<>();
-                reply.put("success", true);
-                reply.put("qrcode", p.get("channel") + ":" + o.id + ":" + o.payamount);
-                return reply;
+                if (o == null) return json("success", false, "msg", "没有这个订单");
+                return json("success", true, "qrcode", p.get("channel") + ":" + o.id + ":" + o.payamount);
             }
             case "order/finish": {
                 Order o = orders.get(p.get("id"));
-                if (o == null) return result(false, "没有这个订单");
+                if (o == null) return json("success", false, "msg", "没有这个订单");
                 o.ispay = "1";
                 Table t = tables.get(o.tableid);
                 if (t != null && o.id.equals(t.ord_id)) free(t);
-                return result(true, "结账成功");
+                return json("success", true, "msg", "结账成功");
             }
             case "order/changeTable": {
                 Table from = tables.get(p.get("oldTableid"));
                 Table to = tables.get(p.get("newTableid"));
-                if (from == null || from.ord_id == null) return error("原桌没有订单");
-                if (to == null || "1".equals(to.flag)) return error("新桌不是空桌");
+                if (from == null || from.ord_id == null) return json("error", "原桌没有订单");
+                if (to == null || "1".equals(to.flag)) return json("error", "新桌不是空桌");
                 Order o = orders.get(from.ord_id);
                 to.flag = "1";
                 to.num = from.num;
                 to.ord_id = o.id;
                 o.tableid = to.id;
                 free(from);
-                return ordId(o);
+                return json("ord_id", o.id);
             }
             case "table/beforeMerge": {
                 Table t = tables.get(p.get("id"));
-                if (t == null || !"1".equals(t.flag)) return error("该桌没有在使用");
+                if (t == null || !"1".equals(t.flag)) return json("error", "该桌没有在使用");
                 List<Table> others = new ArrayList<>();
                 for (Table o : tables.values()) {
                     if ("1".equals(o.flag) && o != t) others.add(o);
@@ -226,8 +221,8 @@ public class OrderServer {
             case "table/merge": {
                 Table from = tables.get(p.get("oldTableid"));
                 Table to = tables.get(p.get("newTableid"));
-                if (from == null || !"1".equals(from.flag)) return error("被并桌没有在使用");
-                if (to == null || to == from || to.ord_id == null) return error("目标桌没有订单");
+                if (from == null || !"1".equals(from.flag)) return json("error", "被并桌没有在使用");
+                if (to == null || to == from || to.ord_id == null) return json("error", "目标桌没有订单");
                 Order target = orders.get(to.ord_id);
                 Order old = from.ord_id == null ? null : orders.remove(from.ord_id);
                 if (old != null) {
@@ -238,7 +233,7 @@ public class OrderServer {
                     price(target);
                 }
                 free(from);
-                return ordId(target);
+                return json("ord_id", target.id);
             }
             case "order/dataList": {
                 List<Map<String, String>> newest = new ArrayList<>();
@@ -250,14 +245,14 @@ public class OrderServer {
                 }
                 int size = Integer.parseInt(p.get("pageSize"));
                 int from = Math.min((Integer.parseInt(p.get("page")) - 1) * size, newest.size());
-                return rows(newest.subList(from, Math.min(from + size, newest.size())));
+                return json("rows", newest.subList(from, Math.min(from + size, newest.size())));
             }
             case "order/delete": {
                 Order o = orders.get(p.get("id"));
-                if (o == null) return result(false, "没有这个订单");
-                if (!"1".equals(o.ispay)) return result(false, "订单未结算，不能删除");
+                if (o == null) return json("success", false, "msg", "没有这个订单");
+                if (!"1".equals(o.ispay)) return json("success", false, "msg", "订单未结算，不能删除");
                 orders.remove(o.id);
-                return result(true, "删除成功");
+                return json("success", true, "msg", "删除成功");
             }
             default:
                 return null;
@@ -266,7 +261,7 @@ public class OrderServer {
 
     private Object order(NewOrder n) {
         Table t = tables.get(n.tableid);
-        if (t == null || !"1".equals(t.flag)) return result(false, "该桌没有开台");
+        if (t == null || !"1".equals(t.flag)) return json("success", false, "msg", "该桌没有开台");
         Order o = new Order();
         o.id = "" + nextOrder++;
         o.ordertime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -288,10 +283,7 @@ public class OrderServer {
         price(o);
         orders.put(o.id, o);
         t.ord_id = o.id;
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("success", true);
-        reply.put("orderId", o.id);
-        return reply;
+        return json("success", true, "orderId", o.id);
     }
 
     /** amount = Σ price × num; payamount = amount − discount. */
@@ -316,28 +308,10 @@ public class OrderServer {
         return html.append("</ul></body></html>").toString();
     }
 
-    private static Map<String, Object> result(boolean success, String msg) {
+    /** A reply object of the given keys and values, in that order. */
+    private static Map<String, Object> json(Object... keysAndValues) {
         Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("success", success);
-        reply.put("msg", msg);
-        return reply;
-    }
-
-    private static Map<String, Object> error(String error) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("error", error);
-        return reply;
-    }
-
-    private static Map<String, Object> rows(List<?> rows) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("rows", rows);
-        return reply;
-    }
-
-    private static Map<String, Object> ordId(Order o) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("ord_id", o.id);
+        for (int i = 0; i < keysAndValues.length; i += 2) reply.put((String) keysAndValues[i], keysAndValues[i + 1]);
         return reply;
     }
 
