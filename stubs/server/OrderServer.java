@@ -30,6 +30,8 @@ import java.util.Map;
 
 public class OrderServer {
     private static final String BASE = "/OrderDishes/";
+    /** A system property: while "true", every request is answered 503, as by a server that is down. */
+    public static final String DOWN = "orderdishes.stub.down";
 
     static class MenuType {
         String id, name;
@@ -113,7 +115,9 @@ public class OrderServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(BASE.length());
         try {
-            if (path.startsWith("images/")) {
+            if (Boolean.getBoolean(DOWN)) {
+                ex.sendResponseHeaders(503, -1);
+            } else if (path.startsWith("images/")) {
                 reply(ex, "image/png", picture);
             } else if (path.isEmpty()) {
                 reply(ex, "text/html; charset=UTF-8", page().getBytes(StandardCharsets.UTF_8));

@@ -93,4 +93,39 @@ public class ManageTest {
         assertEquals(unpaid, ((Order) orders().getItem(0)).id);
         assertFalse(Ui.post("order/getId", "id", settled).has("data"));
     }
+
+    @Test
+    public void aFailedPullUpStopsTheSpinnerSoTheNextPullUpLoads() throws Exception {
+        for (int i = 0; i < 11; i++) Ui.order("19", "6", "1");
+        Manage manage = open();
+        PullToRefreshListView list = (PullToRefreshListView) manage.findViewById(R.id.orderList);
+        Ui.down(true);
+        try {
+            pullUp(list);
+            Ui.awaitToast("服务器连接失败");
+        } finally {
+            Ui.down(false);
+        }
+        assertFalse(list.isRefreshing());
+        pullUp(list);
+        Ui.await(() -> orders().getCount() > 10);
+    }
+
+    @Test
+    public void twoDeletesBeforeTheFirstReplyRemoveTheirOwnOrders() throws Exception {
+        String unpaid = Ui.order("19", "6", "1");
+        for (int i = 0; i < 2; i++) Ui.post("order/finish", "id", Ui.order("19", "6", "1"));
+        Manage manage = open();
+        ((TextView) manage.findViewById(R.id.edit)).performClick();
+        Ui.await(() -> row(1) != null);
+        int before = orders().getCount();
+        String first = ((Order) orders().getItem(0)).id;
+        row(0).findViewById(R.id.order_delete).performClick();
+        // The first reply is in the queue, not yet handled, when the second delete is tapped.
+        while (Ui.post("order/getId", "id", first).has("data")) Thread.sleep(10);
+        Thread.sleep(300);
+        row(1).findViewById(R.id.order_delete).performClick();
+        Ui.await(() -> orders().getCount() == before - 2);
+        assertEquals(unpaid, ((Order) orders().getItem(0)).id);
+    }
 }

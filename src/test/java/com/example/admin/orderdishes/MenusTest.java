@@ -148,4 +148,38 @@ public class MenusTest {
         assertTrue(menus.isFinishing());
         assertEquals("0", Ui.table("3").getString("flag"));
     }
+
+    @Test
+    public void aCountChangedInTheCartSurvivesARefreshOfItsRows() throws Exception {
+        tap(0, R.id.add);
+        tap(0, R.id.add);
+        tap(1, R.id.add);
+        menus.findViewById(R.id.shopcart).performClick();
+        ListView rows = (ListView) Ui.popup().getContentView().findViewById(R.id.shop_list);
+        Ui.await(() -> rows.getChildCount() == 2);
+        int kept = "宫保鸡丁".equals(text(rows.getChildAt(0), R.id.name)) ? 0 : 1;
+        rows.getChildAt(kept).findViewById(R.id.add).performClick();
+        rows.getChildAt(1 - kept).findViewById(R.id.minus).performClick();
+        rows.getChildAt(1 - kept).findViewById(R.id.minus).performClick();
+        Ui.await(() -> rows.getChildCount() == 1);
+        assertEquals("3", text(rows.getChildAt(0), R.id.num));
+        rows.getChildAt(0).findViewById(R.id.add).performClick();
+        assertEquals(4, Constants.cartList.get("1").number);
+    }
+
+    @Test
+    public void clearingTheCartBeforeAnyDishesCameKeepsTheScreen() throws Exception {
+        Menus bare;
+        Ui.down(true);
+        try {
+            bare = Ui.open(Menus.class, "tablenumber", "3", "people", "2");
+            Ui.awaitToast("服务器连接失败");
+        } finally {
+            Ui.down(false);
+        }
+        bare.findViewById(R.id.shopcart).performClick();
+        Ui.popup().getContentView().findViewById(R.id.clear_cart).performClick();
+        Ui.await(() -> true);
+        assertEquals("0", text(bare.findViewById(android.R.id.content), R.id.shopnum));
+    }
 }

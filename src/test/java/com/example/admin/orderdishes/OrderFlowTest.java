@@ -59,8 +59,14 @@ public class OrderFlowTest {
         assertEquals("￥56", text(confirm.getWindow().getDecorView(), R.id.total_price));
         ((EditText) confirm.findViewById(R.id.remark)).setText("少辣");
         ((EditText) confirm.findViewById(R.id.discount)).setText("6");
-        confirm.findViewById(R.id.create_order).performClick();
+        View send = confirm.findViewById(R.id.create_order);
+        Ui.tap(send);
+        Ui.await(() -> true);
+        Ui.tap(send);
         Intent shown = Ui.next(confirm);
+        long settled = System.currentTimeMillis() + 500;
+        Ui.await(() -> System.currentTimeMillis() > settled);
+        assertNull("a second tap placed a second order", shadowOf(confirm).getNextStartedActivity());
         assertEquals(OrderDetails.class.getName(), shown.getComponent().getClassName());
         assertEquals("1", shown.getStringExtra("flag"));
         assertTrue(Constants.cartList.isEmpty());

@@ -114,6 +114,7 @@ public class ShopCarttAdapter extends BaseAdapter implements View.OnClickListene
 				info.name = bean.name;
 				info.id = bean.id;
 				Constants.cartList.put(bean.id, info);
+				bean.number = info.number;
 
 				holder.sale_num.setText((Integer.parseInt(productNumber) - 1)
 						+ "");
@@ -132,6 +133,7 @@ public class ShopCarttAdapter extends BaseAdapter implements View.OnClickListene
 			info1.name = bean.name;
 			info1.id = bean.id;
 			Constants.cartList.put(bean.id, info1);
+			bean.number = info1.number;
 			holder.sale_num.setText((Integer.parseInt(productNumber1) + 1) +"");
 			handler.sendEmptyMessage(4);
 			break;

@@ -106,8 +106,8 @@ public class Manage extends Actionbar {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-               // The page number goes up before the request and is not stepped back if that page
-               // comes back empty or the request fails.
+               // The page number goes up before the request; it is stepped back if the request
+               // fails, not if that page comes back empty.
                page++;
                 lookTable();
             }
@@ -146,6 +146,8 @@ public class Manage extends Actionbar {
 			}
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				listView.onRefreshComplete();
+				page--;
 				Toast.makeText(Manage.this, "服务器连接失败", Toast.LENGTH_SHORT).show();
 			}
 		});

@@ -74,7 +74,9 @@ public class ConfirmOrder extends Actionbar implements View.OnClickListener{
                 // that sender.
                 co.details = (ArrayList<Details>) getIntent().getSerializableExtra("detail");
 
-                // The whole CreateOrder travels as JSON text in the single form field "data".
+                // The whole CreateOrder travels as JSON text in the single form field "data". The
+                // button stays disabled until a reply that leaves this page open.
+                create_order.setEnabled(false);
                 createOrder(gson.toJson(co));
                 Log.i("yfb", gson.toJson(co).toString());
                 break;
@@ -111,9 +113,11 @@ public class ConfirmOrder extends Actionbar implements View.OnClickListener{
                         intent.putExtra("flag", "1");
                         startActivity(intent);
                     }else{
+                        create_order.setEnabled(true);
                         Toast.makeText(ConfirmOrder.this, jo.optString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    create_order.setEnabled(true);
                     e.printStackTrace();
                 }
             }
@@ -122,6 +126,7 @@ public class ConfirmOrder extends Actionbar implements View.OnClickListener{
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // On a failed connection the cart and this page stay as they were, so the order
                 // can be sent again.
+                create_order.setEnabled(true);
                 Toast.makeText(ConfirmOrder.this, "服务器连接失败", Toast.LENGTH_SHORT).show();
             }
         });

@@ -108,8 +108,10 @@ public class Menus extends Actionbar implements View.OnClickListener {
                     shopnum.setText(Constants.cartList.size()+"");
                     // 修改总价
                     pro_price.setText("￥"+getTotalPrice());
-                    // 当清除购物车的时候同时更新右边的菜单
-                    right.setRights(rights);
+                    // 当清除购物车的时候同时更新右边的菜单 (none until a dish list has come)
+                    if (right != null) {
+                        right.setRights(rights);
+                    }
                     break;
                 default:
                     break;

@@ -180,10 +180,10 @@ public class ListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Posts the order id. On success, removes the row at the position captured when the button was
-	 * bound.
+	 * Posts the order id. On success, removes the row of that order, wherever earlier removals have
+	 * moved it.
 	 */
-	public void cancle(String id, final int position) {
+	public void cancle(final String id, final int position) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.add("id", id);
@@ -200,7 +200,12 @@ public class ListAdapter extends BaseAdapter {
 							if (object.getBoolean("success")) {
 								Toast.makeText(context,
 										object.getString("msg"), Toast.LENGTH_SHORT).show();
-								orderList.remove(position);
+								for (Order order : orderList) {
+									if (order.id.equals(id)) {
+										orderList.remove(order);
+										break;
+									}
+								}
 								notifyDataSetChanged();
 							} else {
 								Toast.makeText(context,
