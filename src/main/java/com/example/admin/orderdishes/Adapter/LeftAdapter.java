@@ -65,7 +65,9 @@ public class LeftAdapter extends BaseAdapter {
 		holder.leftTest.setText(student.getName());
 
 		// Both branches set the text colour because rows are recycled. Without this, a reused row
-		// would keep the old highlight. Only the "推荐" row gets an icon, coloured or grey to match.
+		// would keep the old highlight. Only the "推荐" row gets an icon, coloured or grey to match;
+		// it is cleared first, so a reused row of another category shows none.
+		holder.leftTest.setCompoundDrawables(null, null, null, null);
 		if (selectPositon == position) {
 			if ("推荐".equals(holder.leftTest.getText().toString().trim())) {
 				Drawable left;

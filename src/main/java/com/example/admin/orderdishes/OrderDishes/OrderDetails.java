@@ -177,7 +177,7 @@ public class OrderDetails extends Actionbar implements View.OnClickListener{
                                 }
                             }else{
                                     mlist.add(detaillist);
-                                }}
+                                }}}
 
                             menuAdapter = new MenuAdapter(OrderDetails.this,mlist);
                             order_list.setAdapter(menuAdapter);
@@ -188,7 +188,6 @@ public class OrderDetails extends Actionbar implements View.OnClickListener{
                             remark.setText("备注:"+orderdetail.remark);
                             order_total.setText("订单共计:"+orderdetail.payamount);
                             order_time.setText(orderdetail.ordertime);
-                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -229,6 +228,8 @@ public class OrderDetails extends Actionbar implements View.OnClickListener{
                         intent.putExtra("id",getIntent().getStringExtra("id"));
                         startActivity(intent);
                         finish();
+                    }else{
+                        Toast.makeText(OrderDetails.this, object.optString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -251,7 +252,7 @@ public class OrderDetails extends Actionbar implements View.OnClickListener{
                     NetworkInterface intf = en.nextElement();
                     for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                         InetAddress inetAddress = enumIpAddr.nextElement();
-                        return !inetAddress.isLoopbackAddress() ? inetAddress.getHostAddress().toString() : "";
+                        if (!inetAddress.isLoopbackAddress()) return inetAddress.getHostAddress().toString();
                     }
                 }
             } catch (SocketException ex) {

@@ -83,6 +83,7 @@ public class Transfer extends Actionbar{
 						Toast.makeText(Transfer.this, "没有空桌", Toast.LENGTH_SHORT).show();
 					}else{
 						Toast.makeText(Transfer.this, "正在搜索空桌,稍后重试", Toast.LENGTH_SHORT).show();
+						lookTable();
 					}
 					
 				}
@@ -131,8 +132,8 @@ public class Transfer extends Actionbar{
 							if (data.isEmpty()) {
 								Toast.makeText(Transfer.this, "没有数据",Toast.LENGTH_SHORT).show();
 								// Both flags are set only here. After a JSON or network error both
-								// stay false, so the button keeps reporting that the search is in
-								// progress.
+								// stay false, so the button reports that the search is in progress
+								// and searches again.
 								isHave = true;
 								}else{
 									flag = true;
