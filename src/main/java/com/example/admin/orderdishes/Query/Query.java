@@ -77,10 +77,8 @@ public class Query extends Actionbar {
                     }.getType());
                     if (data.isEmpty()) {
                         Toast.makeText(Query.this, "没有数据", Toast.LENGTH_SHORT).show();
-                        handler.sendEmptyMessage(1);
-                    } else {
-                        handler.sendEmptyMessage(1);
                     }
+                    handler.sendEmptyMessage(1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
