@@ -119,10 +119,10 @@ public class RightAdapter extends BaseAdapter implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		ViewHolder holder = (ViewHolder) arg0.getTag();
-		SortProBean bean = (SortProBean) arg0.getTag(R.id.product_num);
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		ViewHolder holder = (ViewHolder) v.getTag();
+		SortProBean bean = (SortProBean) v.getTag(R.id.product_num);
+		switch (v.getId()) {
 		case R.id.minus:
 			// The count shown on screen is the starting value. A "0" refuses the click. Otherwise
 			// the cart entry is replaced by a new NumPrice with one less, and it stays in the map

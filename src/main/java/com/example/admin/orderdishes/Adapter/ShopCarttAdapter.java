@@ -91,10 +91,10 @@ public class ShopCarttAdapter extends BaseAdapter implements View.OnClickListene
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		ViewHolder holder = (ViewHolder) arg0.getTag();
-		NumPrice bean = (NumPrice) arg0.getTag(R.id.product_num);
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		ViewHolder holder = (ViewHolder) v.getTag();
+		NumPrice bean = (NumPrice) v.getTag(R.id.product_num);
+		switch (v.getId()) {
 		case R.id.minus:
 			String productNumber = holder.sale_num.getText().toString()
 					.trim();

@@ -123,7 +123,7 @@ public class Manage extends Actionbar {
 		params.put("pageSize","10");
 		client.post("http://server.example:6088/OrderDishes/order/dataList", params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] response) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 				// Stops the pull-up spinner whatever the body holds.
 				listView.onRefreshComplete();
 				String result = new String(response);
@@ -145,7 +145,7 @@ public class Manage extends Actionbar {
 				}
 			}
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				listView.onRefreshComplete();
 				page--;
 				Toast.makeText(Manage.this, "服务器连接失败", Toast.LENGTH_SHORT).show();

@@ -111,7 +111,7 @@ public class Merge extends Actionbar {
 		params.add("id",selectTable.getText().toString().trim());
 		client.post("http://server.example:6088/OrderDishes/table/beforeMerge", params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] response) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 				String result = new String(response);
 				// Any body containing the text "error" counts as a refusal, even one that would
 				// otherwise parse as a table list.
@@ -129,7 +129,7 @@ public class Merge extends Actionbar {
 				}
 			}
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				Toast.makeText(Merge.this, "服务器连接失败", Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -143,7 +143,7 @@ public class Merge extends Actionbar {
 		params.add("newTableid",tableid);
 		client.post("http://server.example:6088/OrderDishes/table/merge", params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] response) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 				String result = new String(response);
 				try {
 					JSONObject json = new JSONObject(result);
@@ -168,7 +168,7 @@ public class Merge extends Actionbar {
 				}
 			}
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				Toast.makeText(Merge.this, "服务器连接失败", Toast.LENGTH_SHORT).show();
 			}
 		});

@@ -42,7 +42,7 @@ public class Setting extends Actionbar {
 		about.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(Setting.this, About.class);
 				startActivity(intent);
@@ -52,7 +52,7 @@ public class Setting extends Actionbar {
 
 			@SuppressLint("NewApi")
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The theme constructor needs a newer API level, which is why the NewApi lint
 				// warning is suppressed.
 				android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
@@ -97,7 +97,7 @@ public class Setting extends Actionbar {
 		friend.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent friendView=new Intent(Setting.this,YifaceWebViewActivity.class);
 				startActivity(friendView);
 			}

@@ -126,7 +126,7 @@ public class ListAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(context, OrderDetails.class);
 				intent.putExtra("id", orderList.get(position).id);
@@ -192,9 +192,9 @@ public class ListAdapter extends BaseAdapter {
 				new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						// Decoded with the platform default charset.
-						String result = new String(arg2);
+						String result = new String(responseBody);
 						try {
 							JSONObject object = new JSONObject(result);
 							if (object.getBoolean("success")) {
@@ -219,8 +219,8 @@ public class ListAdapter extends BaseAdapter {
 					}
 
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-							Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+							Throwable error) {
 						Toast.makeText(context, "服务器连接失败", Toast.LENGTH_SHORT).show();
 					}
 				});

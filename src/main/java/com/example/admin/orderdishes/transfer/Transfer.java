@@ -73,7 +73,7 @@ public class Transfer extends Actionbar{
 		chooseTable.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Three states: tables loaded, none free, or still loading or failed.
 				if (flag) {
 					Popup_dialog popupWindow = new Popup_dialog(Transfer.this,data,handler);
@@ -93,7 +93,7 @@ public class Transfer extends Actionbar{
 		transferTable.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (TextUtils.isEmpty(mine_number.getText().toString().trim())) {
 					Toast.makeText(Transfer.this, "请输入原桌号！", Toast.LENGTH_SHORT).show();
 				}else{
@@ -117,8 +117,8 @@ public class Transfer extends Actionbar{
 				params, new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-						String result = new String(arg2);
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+						String result = new String(responseBody);
 						// the server returns a bare array, wrap it so it can be read as an object
 						String res = "{\"rows\":" + result + "}";
 						try {
@@ -144,8 +144,8 @@ public class Transfer extends Actionbar{
 					}
 		
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-							Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+							Throwable error) {
 						Toast.makeText(Transfer.this, "服务器连接失败",Toast.LENGTH_SHORT).show();
 					}
 				});
@@ -162,8 +162,8 @@ public class Transfer extends Actionbar{
 				params, new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-						String result = new String(arg2);
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+						String result = new String(responseBody);
 						try {
 							JSONObject object = new JSONObject(result);
 					    	// Any reply containing "error" anywhere counts as failure. Otherwise
@@ -188,8 +188,8 @@ public class Transfer extends Actionbar{
 					}
 		
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-							Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+							Throwable error) {
 						Toast.makeText(Transfer.this, "服务器连接失败",Toast.LENGTH_SHORT).show();
 					}
 				});
