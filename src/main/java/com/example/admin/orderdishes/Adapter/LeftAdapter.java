@@ -61,8 +61,8 @@ public class LeftAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		Sortbean student = lefts.get(position);
-		holder.leftTest.setText(student.getName());
+		Sortbean category = lefts.get(position);
+		holder.leftTest.setText(category.getName());
 
 		// Both branches set the text colour because rows are recycled. Without this, a reused row
 		// would keep the old highlight. Only the "推荐" row gets an icon, coloured or grey to match;

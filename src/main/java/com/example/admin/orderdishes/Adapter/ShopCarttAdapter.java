@@ -26,22 +26,22 @@ public class ShopCarttAdapter extends BaseAdapter implements View.OnClickListene
 	private Context mContext;
 	LayoutInflater inflater = null;
 
-	List<NumPrice> rights;
+	List<NumPrice> cartItems;
 	Handler handler;
 
 	/**
 	 * The list is held, not copied, so removing a row here also removes it from the caller's list.
 	 */
-	public ShopCarttAdapter(Context mContext, ArrayList<NumPrice> lefts,Handler handler) {
+	public ShopCarttAdapter(Context mContext, ArrayList<NumPrice> cartItems,Handler handler) {
 		this.mContext = mContext;
-		this.rights = lefts;
+		this.cartItems = cartItems;
 		this.handler=handler;
 		inflater = LayoutInflater.from(mContext);
 	}
 
 	@Override
 	public int getCount() {
-		return rights.size();
+		return cartItems.size();
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class ShopCarttAdapter extends BaseAdapter implements View.OnClickListene
 			holder = new ViewHolder();
 
 			holder.sort_name = (TextView) convertView.findViewById(R.id.name);
-			holder.sale_num = (TextView) convertView
+			holder.select_num = (TextView) convertView
 					.findViewById(R.id.num);
 			holder.sale_price = (TextView) convertView.findViewById(R.id.price);
 			holder.T_min = (ImageView) convertView.findViewById(R.id.minus);
@@ -72,18 +72,18 @@ public class ShopCarttAdapter extends BaseAdapter implements View.OnClickListene
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final NumPrice numprice=rights.get(position);
+		final NumPrice numprice=cartItems.get(position);
 		holder.sort_name.setText(numprice.name);
-		holder.sale_num.setText(numprice.number+"");
+		holder.select_num.setText(numprice.number+"");
 
 		holder.sale_price.setText("￥" + numprice.price);
 
 		// Tags are reset on each bind because rows are recycled. onClick takes the views from the
 		// plain tag and the NumPrice from the R.id.product_num tag.
 		holder.T_add.setTag(holder);
-		holder.T_add.setTag(R.id.product_num, rights.get(position));
+		holder.T_add.setTag(R.id.product_num, cartItems.get(position));
 		holder.T_min.setTag(holder);
-		holder.T_min.setTag(R.id.product_num, rights.get(position));
+		holder.T_min.setTag(R.id.product_num, cartItems.get(position));
 		holder.T_add.setOnClickListener(this);
 		holder.T_min.setOnClickListener(this);
 
@@ -96,13 +96,13 @@ public class ShopCarttAdapter extends BaseAdapter implements View.OnClickListene
 		NumPrice bean = (NumPrice) v.getTag(R.id.product_num);
 		switch (v.getId()) {
 		case R.id.minus:
-			String productNumber = holder.sale_num.getText().toString()
+			String productNumber = holder.select_num.getText().toString()
 					.trim();
 			// Only a row already showing 0 is removed, and only from this list; its
 			// Constants.cartList entry is left unchanged.
 			if ("0".equals(productNumber)) {
 				Toast.makeText(mContext, "移除美食", Toast.LENGTH_SHORT).show();
-				rights.remove(bean);
+				cartItems.remove(bean);
 				notifyDataSetChanged();
 			} else {
 				//更新缓存
@@ -116,14 +116,14 @@ public class ShopCarttAdapter extends BaseAdapter implements View.OnClickListene
 				Constants.cartList.put(bean.id, info);
 				bean.number = info.number;
 
-				holder.sale_num.setText((Integer.parseInt(productNumber) - 1)
+				holder.select_num.setText((Integer.parseInt(productNumber) - 1)
 						+ "");
 				handler.sendEmptyMessage(4);
 
 			}
 			break;
 		case R.id.add:
-			String productNumber1 = holder.sale_num.getText().toString()
+			String productNumber1 = holder.select_num.getText().toString()
 			.trim();
 			//更新缓存
 			NumPrice info1=new NumPrice();
@@ -134,7 +134,7 @@ public class ShopCarttAdapter extends BaseAdapter implements View.OnClickListene
 			info1.id = bean.id;
 			Constants.cartList.put(bean.id, info1);
 			bean.number = info1.number;
-			holder.sale_num.setText((Integer.parseInt(productNumber1) + 1) +"");
+			holder.select_num.setText((Integer.parseInt(productNumber1) + 1) +"");
 			handler.sendEmptyMessage(4);
 			break;
 		}
@@ -142,7 +142,7 @@ public class ShopCarttAdapter extends BaseAdapter implements View.OnClickListene
 
 	static class ViewHolder {
 		TextView sort_name;
-		TextView sale_num;
+		TextView select_num;
 		TextView sale_price;
 		ImageView T_min;
 		ImageView T_add;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * setSelectedPosition.
  */
 public class SingleChoiceAdapter extends BaseAdapter {
-    ArrayList<Table> lefts = null;
+    ArrayList<Table> tables = null;
     LayoutInflater inflater = null;
 
     /**
@@ -27,20 +27,20 @@ public class SingleChoiceAdapter extends BaseAdapter {
     private int selectPositon = -1;
     private Context mContext;
 
-    public SingleChoiceAdapter(Context context, ArrayList<Table> lefts) {
+    public SingleChoiceAdapter(Context context, ArrayList<Table> tables) {
         mContext = context;
-        this.lefts = lefts;
+        this.tables = tables;
         inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return lefts.size();
+        return tables.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return lefts.get(position);
+        return tables.get(position);
     }
 
     @Override
@@ -57,26 +57,26 @@ public class SingleChoiceAdapter extends BaseAdapter {
                     false);
             holder = new ViewHolder();
 
-            holder.leftTest = (TextView) convertView
+            holder.tableText = (TextView) convertView
                     .findViewById(R.id.left_sort_content);
-            holder.layout = (ImageView) convertView.findViewById(R.id.list_child_im2);
+            holder.image = (ImageView) convertView.findViewById(R.id.list_child_im2);
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();
 
-        holder.leftTest.setText(lefts.get(position).id+"号桌");
+        holder.tableText.setText(tables.get(position).id+"号桌");
         // Both branches set the colour because a recycled row keeps the colour of the row it last
         // showed.
         if (selectPositon==position)
-            holder.leftTest.setTextColor(mContext.getResources().getColor(R.color.text));
+            holder.tableText.setTextColor(mContext.getResources().getColor(R.color.text));
         else
-            holder.leftTest.setTextColor(mContext.getResources().getColor(R.color.black));
+            holder.tableText.setTextColor(mContext.getResources().getColor(R.color.black));
         return convertView;
     }
 
     static class ViewHolder {
-        TextView leftTest;
-        ImageView layout;
+        TextView tableText;
+        ImageView image;
     }
 
     /**

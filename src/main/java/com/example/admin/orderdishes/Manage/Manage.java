@@ -77,7 +77,7 @@ public class Manage extends Actionbar {
 		adapter = new ListAdapter(this,data);
        	listView.setAdapter(adapter);
        	page = 1;
-       	lookTable();
+       	lookOrders();
 
 		
 		// Both listeners are set again on every resume, and each call replaces the previous
@@ -109,13 +109,13 @@ public class Manage extends Actionbar {
                // The page number goes up before the request; it is stepped back if the request
                // fails, not if that page comes back empty.
                page++;
-                lookTable();
+                lookOrders();
             }
         });
 		super.onResume();
 	}
 	
-	public  void  lookTable(){
+	public  void  lookOrders(){
 		
 		AsyncHttpClient client  = new AsyncHttpClient();
 		RequestParams params = new RequestParams();

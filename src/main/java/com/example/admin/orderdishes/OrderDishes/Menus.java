@@ -309,12 +309,12 @@ public class Menus extends Actionbar implements View.OnClickListener {
     }
 
     // 查询右侧二级菜单
-    public void getTypeSon(String title, String tt, final String url){
+    public void getTypeSon(String key, String value, final String url){
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         // queryHots receives no parameters at all.
-        if (!"count".equals(title)) {
-            params.put(title, tt);
+        if (!"count".equals(key)) {
+            params.put(key, value);
         }
         client.post(url, params, new AsyncHttpResponseHandler() {
             @Override

@@ -85,7 +85,7 @@ public class OrderDetails extends Actionbar implements View.OnClickListener{
         if(getIntent().getStringExtra("id")!=null){
             id=getIntent().getStringExtra("id");
          }
-        lookTable();//查
+        lookOrder();//查
         order_list=(ListView)findViewById(R.id.order);
         end_order=(Button)findViewById(R.id.end_order);
         end_order.setOnClickListener(this);
@@ -123,7 +123,7 @@ public class OrderDetails extends Actionbar implements View.OnClickListener{
     };
 
 
-    public void lookTable(){//查询订单详情
+    public void lookOrder(){//查询订单详情
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("id", id);
@@ -160,10 +160,10 @@ public class OrderDetails extends Actionbar implements View.OnClickListener{
                                 for (int i = 0; i < mlist.size(); i++) {
                                     if (orderdetail.details.get(j).menu.name.equals(mlist.get(i).getName())) {
                                         DetailList detaillist1 = mlist.get(i);
-                                        int price = Integer.parseInt(orderdetail.details.get(j).num);
-                                        int price1=Integer.parseInt(mlist.get(i).getNum());
+                                        int num = Integer.parseInt(orderdetail.details.get(j).num);
+                                        int listedNum=Integer.parseInt(mlist.get(i).getNum());
 
-                                        detaillist1.setNum((price1 + price)+"");
+                                        detaillist1.setNum((listedNum + num)+"");
                                         b = true;
                                         break;
                                     }

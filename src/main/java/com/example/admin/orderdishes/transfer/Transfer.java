@@ -43,11 +43,11 @@ public class Transfer extends Actionbar{
 	/**
 	 * Becomes true once at least one free table has loaded.
 	 */
-	private boolean flag = false;
+	private boolean hasFreeTables = false;
 	/**
 	 * Becomes true when the query succeeded but returned no free tables.
 	 */
-	private boolean isHave = false;
+	private boolean noFreeTables = false;
 	/**
 	 * Stays empty until the popup handler delivers a choice, which blocks the transfer.
 	 */
@@ -75,11 +75,11 @@ public class Transfer extends Actionbar{
 			@Override
 			public void onClick(View v) {
 				// Three states: tables loaded, none free, or still loading or failed.
-				if (flag) {
+				if (hasFreeTables) {
 					Popup_dialog popupWindow = new Popup_dialog(Transfer.this,data,handler);
 					popupWindow.showPopupWindow(chooseTable);
 				} else{
-					if (isHave) {
+					if (noFreeTables) {
 						Toast.makeText(Transfer.this, "没有空桌", Toast.LENGTH_SHORT).show();
 					}else{
 						Toast.makeText(Transfer.this, "正在搜索空桌,稍后重试", Toast.LENGTH_SHORT).show();
@@ -134,9 +134,9 @@ public class Transfer extends Actionbar{
 								// Both flags are set only here. After a JSON or network error both
 								// stay false, so the button reports that the search is in progress
 								// and searches again.
-								isHave = true;
+								noFreeTables = true;
 								}else{
-									flag = true;
+									hasFreeTables = true;
 								}
 					    } catch (JSONException e) {
 							 e.printStackTrace();
