@@ -70,8 +70,7 @@ public class LeftAdapter extends BaseAdapter {
 		holder.leftTest.setCompoundDrawables(null, null, null, null);
 		if (selectPositon == position) {
 			if ("推荐".equals(holder.leftTest.getText().toString().trim())) {
-				Drawable left;
-				left = mContext.getResources().getDrawable(R.drawable.hoticon);
+				Drawable left = mContext.getResources().getDrawable(R.drawable.hoticon);
 				// setCompoundDrawables draws with the drawable's own bounds, so they must be set
 				// first or the icon stays invisible.
 				left.setBounds(0, 0, left.getMinimumWidth(),
@@ -82,8 +81,7 @@ public class LeftAdapter extends BaseAdapter {
 					R.color.text));
 		} else {
 			if ("推荐".equals(holder.leftTest.getText().toString().trim())) {
-				Drawable left;
-				left = mContext.getResources().getDrawable(
+				Drawable left = mContext.getResources().getDrawable(
 						R.drawable.hoticongrey);
 				left.setBounds(0, 0, left.getMinimumWidth(),
 						left.getMinimumHeight());

@@ -109,9 +109,9 @@ public class RightAdapter extends BaseAdapter implements View.OnClickListener {
 		// Tags are reset on every bind because rows are recycled. The plain tag holds the row's
 		// views and the R.id.product_num tag holds the dish; onClick reads both.
 		holder.T_add.setTag(holder);
-		holder.T_add.setTag(R.id.product_num, rights.get(position));
+		holder.T_add.setTag(R.id.product_num, bean);
 		holder.T_min.setTag(holder);
-		holder.T_min.setTag(R.id.product_num, rights.get(position));
+		holder.T_min.setTag(R.id.product_num, bean);
 		holder.T_add.setOnClickListener(this);
 		holder.T_min.setOnClickListener(this);
 

@@ -81,9 +81,9 @@ public class ShopCarttAdapter extends BaseAdapter implements View.OnClickListene
 		// Tags are reset on each bind because rows are recycled. onClick takes the views from the
 		// plain tag and the NumPrice from the R.id.product_num tag.
 		holder.T_add.setTag(holder);
-		holder.T_add.setTag(R.id.product_num, cartItems.get(position));
+		holder.T_add.setTag(R.id.product_num, numprice);
 		holder.T_min.setTag(holder);
-		holder.T_min.setTag(R.id.product_num, cartItems.get(position));
+		holder.T_min.setTag(R.id.product_num, numprice);
 		holder.T_add.setOnClickListener(this);
 		holder.T_min.setOnClickListener(this);
 

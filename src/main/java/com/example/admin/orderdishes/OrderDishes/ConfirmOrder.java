@@ -78,7 +78,7 @@ public class ConfirmOrder extends Actionbar implements View.OnClickListener{
                 // button stays disabled until a reply that leaves this page open.
                 create_order.setEnabled(false);
                 createOrder(gson.toJson(co));
-                Log.i("yfb", gson.toJson(co).toString());
+                Log.i("yfb", gson.toJson(co));
                 break;
         }
     }

@@ -146,10 +146,7 @@ public class OrderDetails extends Actionbar implements View.OnClickListener{
 
                         ArrayList<DetailList> mlist=new ArrayList<DetailList>();
                         DetailList detaillist = new DetailList();
-                        int len;
-                        len = orderdetail.details.size();
-                        if(len==0){
-                        }else {
+                        if(!orderdetail.details.isEmpty()){
                             detaillist.setName(orderdetail.details.get(0).menu.name);
                             detaillist.setNum(orderdetail.details.get(0).num);
                             detaillist.setPrice(orderdetail.details.get(0).menu.price);
@@ -203,8 +200,8 @@ public class OrderDetails extends Actionbar implements View.OnClickListener{
 
 
     public double mul(double v1, double v2) {
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2));
+        BigDecimal b1 = new BigDecimal(v1);
+        BigDecimal b2 = new BigDecimal(v2);
         return b1.multiply(b2).doubleValue();
     }
 
@@ -252,16 +249,14 @@ public class OrderDetails extends Actionbar implements View.OnClickListener{
                     NetworkInterface intf = en.nextElement();
                     for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                         InetAddress inetAddress = enumIpAddr.nextElement();
-                        if (!inetAddress.isLoopbackAddress()) return inetAddress.getHostAddress().toString();
+                        if (!inetAddress.isLoopbackAddress()) return inetAddress.getHostAddress();
                     }
                 }
             } catch (SocketException ex) {
                 return "";
             }
         } else {
-            int ipAddress = wifiInfo.getIpAddress();
-            String ip = intToIp(ipAddress);
-            return ip;
+            return intToIp(wifiInfo.getIpAddress());
         }
         return "";
     }

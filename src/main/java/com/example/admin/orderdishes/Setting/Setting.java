@@ -55,8 +55,8 @@ public class Setting extends Actionbar {
 			public void onClick(View v) {
 				// The theme constructor needs a newer API level, which is why the NewApi lint
 				// warning is suppressed.
-				android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
-						Setting.this, android.app.AlertDialog.THEME_HOLO_LIGHT);
+				AlertDialog.Builder builder = new AlertDialog.Builder(
+						Setting.this, AlertDialog.THEME_HOLO_LIGHT);
 				builder.setTitle("确认退出");
 				builder.setPositiveButton("确认",
 						new DialogInterface.OnClickListener() {

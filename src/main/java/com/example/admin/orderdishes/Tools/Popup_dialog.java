@@ -1,6 +1,7 @@
 package com.example.admin.orderdishes.Tools;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -70,7 +71,7 @@ public class Popup_dialog extends PopupWindow {
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		// A background lets a touch outside the window dismiss it.
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setOutsideTouchable(true);
 		choicesingle = (ListView) view.findViewById(R.id.choicesingle);
 		choicesingle.setAdapter(adapter);
